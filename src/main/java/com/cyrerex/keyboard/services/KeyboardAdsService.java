@@ -25,7 +25,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fast.keyboard.MyApplication;
 import com.fast.keyboard.R;
+import com.fast.keyboard.adapter.ThemeAdapter;
 import com.fast.keyboard.customkeyboardview.MyKeyboardView;
 import com.fast.keyboard.emojies.EmojiPopup;
 import com.fast.keyboard.emojies.listeners.OnEmojiBackspaceClickListener;
@@ -91,6 +93,7 @@ public class KeyboardAdsService extends InputMethodService {
     @Override
     public void onCreate() {
         super.onCreate();
+        ((MyApplication) getApplication()).setKeyboardService(this);
         loadSuggestionDatabase();
     }
 
@@ -115,6 +118,7 @@ public class KeyboardAdsService extends InputMethodService {
             txtGif = views.findViewById(R.id.txtGifs);
             txtSticker = views.findViewById(R.id.txtSickers);
             txtCustom = views.findViewById(R.id.txtCustom);
+            keyboardView.bind(this);
 
             // The order matters. setUpEmojiPopup needs layoutEmojies, and updateTheme touches
             // every view looked up above and then rebuilds the popup itself.
@@ -132,7 +136,7 @@ public class KeyboardAdsService extends InputMethodService {
 
         // Ads are used only when the network is up and KEYBOARD_ADS is false. Otherwise any banner
         // left from an earlier pass is detached and destroyed, so a later pass starts from null.
-        if (Constants.IsNetworkAvailable(getApplicationContext()) && !PreferenceUtils.getInstance(getApplicationContext()).getBoolanValue(Constants.KEYBOARD_ADS,false)){
+        if (ThemeAdapter.IsNetworkAvailable(getApplicationContext()) && !PreferenceUtils.getInstance(getApplicationContext()).getBoolanValue(Constants.KEYBOARD_ADS,false)){
             // The null check keeps a single banner. mAdView is shared with showBannerFunction and
             // cleared in onWindowHidden.
             if (mAdView == null) {
@@ -455,7 +459,7 @@ public class KeyboardAdsService extends InputMethodService {
 
         // The click lambdas read the listener fields at click time, so showEmojies can swap
         // listeners without rebuilding the popup. Closing the soft keyboard hides layoutEmojies.
-        emojiPopup = EmojiPopup.Builder.fromRootView(layoutEmojies).setOnEmojiBackspaceClickListener(view -> onEmojiBackspaceClickListener.onEmojiBackspaceClick(view)).setOnEmojiClickListener((view, emoji) -> onEmojiClickListener.onEmojiClick(view, emoji)).setOnEmojiPopupShownListener(() -> Log.d("EmojiClick", "Emoji Shown")).setOnSoftKeyboardOpenListener(height -> Log.d("EmojiClick", "Opened soft keyboard")).setOnEmojiPopupDismissListener(() -> Log.d("EmojiClick", "Emoji Popup Dismiss")).setOnSoftKeyboardCloseListener(() -> layoutEmojies.setVisibility(View.GONE)).build();
+        emojiPopup = EmojiPopup.Builder.fromRootView(layoutEmojies).setOnEmojiBackspaceClickListener(view -> onEmojiBackspaceClickListener.onEmojiBackspaceClick(view)).setOnEmojiClickListener((view, emoji) -> onEmojiClickListener.onEmojiClick(view, emoji)).setOnEmojiPopupShownListener(() -> Log.d("EmojiClick", "Emoji Shown")).setOnSoftKeyboardOpenListener(height -> Log.d("EmojiClick", "Opened soft keyboard")).setOnEmojiPopupDismissListener(() -> keyboardView.setVisibility(View.VISIBLE)).setOnSoftKeyboardCloseListener(() -> layoutEmojies.setVisibility(View.GONE)).build();
         // Dismissed right after building so the popup starts hidden until showEmojies is called.
         emojiPopup.dismiss();
     }
@@ -528,6 +532,7 @@ public class KeyboardAdsService extends InputMethodService {
     }
 
     private void loadSuggestionDatabase() {
+        new LoadSuggestionDatabase().execute();
     }
 
     /**

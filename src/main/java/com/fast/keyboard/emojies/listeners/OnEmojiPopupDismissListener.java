@@ -1,0 +1,5 @@
+package com.fast.keyboard.emojies.listeners;
+
+public interface OnEmojiPopupDismissListener {
+    void onEmojiPopupDismiss();
+}

@@ -1,0 +1,5 @@
+package com.fast.keyboard.emojies.listeners;
+
+public interface OnEmojiPopupShownListener {
+    void onEmojiPopupShown();
+}
