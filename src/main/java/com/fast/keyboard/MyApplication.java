@@ -42,7 +42,7 @@ public class MyApplication extends Application {
 
     /** A picked font shows on the letters, so the keyboard leaves the emoji panel. */
     public void onFontClicked() {
-        if (keyboardService != null && keyboardService.getKeyboardView() != null) {
+        if (keyboardService != null) {
             keyboardService.hideEmojies();
         }
     }

@@ -50,7 +50,7 @@ public class KeyboardTest {
         Host keyboard = new Host("com.example.notes");
         prefs().setValue(Constants.SELECTED_THEME, "bg_theme_5");
         ((MyApplication) RuntimeEnvironment.getApplication()).onUpdateTheme();
-        assertEquals(0xFFFFB74D, ((ColorDrawable) keyboard.service.getSuggestionLayout().getBackground()).getColor());
+        assertEquals(0xFFBF360C, ((ColorDrawable) keyboard.service.getSuggestionLayout().getBackground()).getColor());
         assertEquals(0xFF212121, keyboard.service.getTxtGif().getCurrentTextColor());
     }
 

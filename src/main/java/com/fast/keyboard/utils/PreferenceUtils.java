@@ -50,6 +50,6 @@ public class PreferenceUtils {
 
     /** The background name of the selected theme; the first built-in theme when none is stored. */
     public String getCurrentTheme(String key) {
-        return preferences.getString(key, Constants.GetThemeArray().get(0).getBackground());
+        return preferences.getString(key, "bg_theme_1");
     }
 }
