@@ -25,8 +25,5 @@ public class AppStart {
 
         Host keyboard = new Host("com.example.notes");
         System.out.println("== KeyboardAdsService input view\n" + Host.describe(keyboard.inputView));
-        keyboard.tap("h");
-        keyboard.tap("i");
-        System.out.println("== text field after typing h, i: " + keyboard.field.getText());
     }
 }
