@@ -2,7 +2,7 @@
 // since nothing in this program writes rows.
 package io.realm;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
     private boolean closed;
 
     public static Realm getDefaultInstance() {

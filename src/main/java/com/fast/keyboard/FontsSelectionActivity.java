@@ -101,6 +101,12 @@ public class FontsSelectionActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        globV.setOnItemRecyclerViewClick(null);
+    }
+
     public void  fontsDefaultClick(View v)
     {
         // A null font_path stands for the built-in font. It is cleared before notifying the

@@ -77,7 +77,11 @@ public class KeyboardKeySizeActivity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((MyApplication) getApplicationContext()).setOnItemRecyclerViewClick(null);
+    }
 
     public void openHideKeyboard(View view) {
         // Same alternating toggle as the fonts screen: the first tap hides, the next one shows.

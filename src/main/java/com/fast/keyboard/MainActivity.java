@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered on every resume and unregistered only in onDestroy.
+        // The receiver is registered on every resume and unregistered on every pause.
         IntentFilter filter = new IntentFilter("android.intent.action.INPUT_METHOD_CHANGED");
         this.registerReceiver(this.myReceiver, filter);
 
@@ -261,6 +261,12 @@ public class MainActivity extends AppCompatActivity {
         // delayed move to Home are left alone.
         if(!isSuccessfully)
             checkEnable();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.unregisterReceiver(this.myReceiver);
     }
 
 

@@ -117,10 +117,10 @@ public class ThemeActivity extends AppCompatActivity {
     }
 
     @Override
-    public void finish() {
-        super.finish();
-        // This closes the Realm opened in onCreate. The isClosed check keeps a repeated finish
-        // from closing it a second time.
+    protected void onDestroy() {
+        super.onDestroy();
+        globV.setOnItemRecyclerViewClick(null);
+        // This closes the Realm opened in onCreate, whether the screen finishes or is recreated.
         if (realm != null) {
             if (!realm.isClosed())
                 realm.close();

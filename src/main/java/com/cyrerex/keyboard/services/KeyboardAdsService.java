@@ -503,11 +503,10 @@ public class KeyboardAdsService extends InputMethodService {
     private class LoadSuggestionDatabase extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... lists) {
-            try {
-                isDatabaseLoading = true;
-                AssetManager assetManager = getAssets();
-                InputStream inputStream = assetManager.open("frequency_dictionary_en_82_765.txt");
-                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+            isDatabaseLoading = true;
+            AssetManager assetManager = getAssets();
+            try (InputStream inputStream = assetManager.open("frequency_dictionary_en_82_765.txt");
+                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
                 symSpell = new SymSpell(-1, maxEditDistanceLookup, -1, 10);
                 boolean b = symSpell.loadDictionary(br, 0, 1, 0);
                 return b;
@@ -516,7 +515,7 @@ public class KeyboardAdsService extends InputMethodService {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
-            return true;
+            return false;
         }
 
         @Override

@@ -52,8 +52,7 @@ public class FontsSelectionAdapter extends RecyclerView.Adapter<FontsSelectionAd
 
     private View.OnClickListener setClick(final int position, final ViewHolder viewHolder) {
         return v -> {
-            try {
-                Realm realm = Realm.getDefaultInstance();
+            try (Realm realm = Realm.getDefaultInstance()) {
                 Fonts fonts = mFonts.get(position);
                 if (fonts != null) {
                     // The theme-click listener fires before the already-applied check, so even
@@ -93,8 +92,6 @@ public class FontsSelectionAdapter extends RecyclerView.Adapter<FontsSelectionAd
                         viewHolder.imgStatus.setImageResource(R.drawable.resource_applied_icon);
                     }
                 }
-                if (!realm.isClosed())
-                    realm.close();
             } catch (Exception ignored) {
 
             }

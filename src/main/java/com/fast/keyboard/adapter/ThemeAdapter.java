@@ -53,7 +53,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
         this.themeList = arrayList;
         uriList = new ArrayList<>();
         try {
-            realm = Realm.getDefaultInstance();
             drawable_obj = new OnlineThemeDrawable_OBJ();
             DirectoryName = context.getFilesDir() + "/ThemesDirectory/";
         } catch (Exception ignored) {
@@ -85,7 +84,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
                 // The "get" icon shows when no online_themes row exists for this id. The applied
                 // icon shows when the id equals ONLINE_THEME_ID.
                 int getID = PreferenceUtils.getInstance(mContext).getIntValue(Constants.ONLINE_THEME_ID, -1);
+                realm = Realm.getDefaultInstance();
                 online_themes online_themes = realm.where(online_themes.class).equalTo("id", themeList.get(i).getId()).findFirst();
+                realm.close();
                 if (online_themes == null) {
                     viewHolder.imageButton.setImageResource(R.drawable.resource_get_icon);
                 } else {
