@@ -154,14 +154,14 @@ public class KeyboardAdsService extends InputMethodService {
                 mAdView.setAdSize(getAdSize());
                 // The container is null until onCreateInputView has run. In that case the banner
                 // is still created and loaded, but it is not attached.
-                if (getmAdView() != null){
-                    getmAdView().addView(mAdView);
+                if (getAdContainerView() != null){
+                    getAdContainerView().addView(mAdView);
                 }
                 loadBanner("onStartInputView");
             }
         } else {
-            if (getmAdView() != null && getmAdView().getChildCount() > 0){
-                getmAdView().removeAllViews();
+            if (getAdContainerView() != null && getAdContainerView().getChildCount() > 0){
+                getAdContainerView().removeAllViews();
             }
             if (mAdView != null){
                 mAdView.destroy();
@@ -246,7 +246,7 @@ public class KeyboardAdsService extends InputMethodService {
         return txtCustom;
     }
 
-    public FrameLayout getmAdView() {
+    public FrameLayout getAdContainerView() {
         return adContainerView;
     }
 
