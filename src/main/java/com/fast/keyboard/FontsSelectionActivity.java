@@ -54,8 +54,8 @@ public class FontsSelectionActivity extends AppCompatActivity {
                     // While this keyboard is not the selected input method, a font tap opens the
                     // enable dialog and no ad is tried.
                     if (!Constants.isKeyboardSelected(FontsSelectionActivity.this)) {
-                        CustomEnableDialogClass emojiCustomDialog = new CustomEnableDialogClass(FontsSelectionActivity.this);
-                        emojiCustomDialog.show();
+                        CustomEnableDialogClass enableDialog = new CustomEnableDialogClass(FontsSelectionActivity.this);
+                        enableDialog.show();
                     } else {
                         if (!checkFonts) {
                             // checkFonts is static, so once showInterstitialAd returns true no

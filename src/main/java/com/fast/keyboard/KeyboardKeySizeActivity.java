@@ -43,8 +43,8 @@ public class KeyboardKeySizeActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(int position) {
                     if (!Constants.isKeyboardSelected(KeyboardKeySizeActivity.this)) {
-                        CustomEnableDialogClass emojiCustomDialog = new CustomEnableDialogClass(KeyboardKeySizeActivity.this);
-                        emojiCustomDialog.show();
+                        CustomEnableDialogClass enableDialog = new CustomEnableDialogClass(KeyboardKeySizeActivity.this);
+                        enableDialog.show();
                     }
                 }
             });

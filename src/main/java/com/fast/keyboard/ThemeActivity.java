@@ -37,7 +37,7 @@ public class ThemeActivity extends AppCompatActivity {
     public static boolean checkTheme = false;
     ExitCustomDialogClass customDialogClass;
     MyApplication globV;
-    RecyclerView mRcyclerView;
+    RecyclerView mRecyclerView;
     ThemeAdapter mAdapter;
     InputMethodManager imm;
     GridLayoutManager mGridLayout;
@@ -93,11 +93,11 @@ public class ThemeActivity extends AppCompatActivity {
     }
 
     private void setRecyclerView() {
-        mRcyclerView = findViewById(R.id.rvTheme);
+        mRecyclerView = findViewById(R.id.rvTheme);
         mGridLayout = new GridLayoutManager(ThemeActivity.this, 2);
-        mRcyclerView.setLayoutManager(mGridLayout);
+        mRecyclerView.setLayoutManager(mGridLayout);
         mAdapter = new ThemeAdapter(ThemeActivity.this, arrayList);
-        mRcyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
     }
 
     /**
