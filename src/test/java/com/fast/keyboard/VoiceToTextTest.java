@@ -39,7 +39,7 @@ public class VoiceToTextTest {
     public void recognisedSpeechFillsTheBoxAndCopies() {
         ActivityController<VoiceToTextActivity> controller = Robolectric.buildActivity(VoiceToTextActivity.class).setup();
         VoiceToTextActivity screen = controller.get();
-        assertTrue(PreferenceUtils.getInstance(screen).getBoolanValue(Constants.KEYBOARD_ADS, false));
+        assertTrue(PreferenceUtils.getInstance(screen).getBooleanValue(Constants.KEYBOARD_ADS, false));
         tap(screen, R.id.idSpeakText);
         Intent recognise = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognise.getAction());
@@ -58,7 +58,7 @@ public class VoiceToTextTest {
         assertEquals("good morning", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         controller.pause().stop();
-        assertFalse(PreferenceUtils.getInstance(screen).getBoolanValue(Constants.KEYBOARD_ADS, true));
+        assertFalse(PreferenceUtils.getInstance(screen).getBooleanValue(Constants.KEYBOARD_ADS, true));
     }
 
     @Test

@@ -136,7 +136,7 @@ public class KeyboardAdsService extends InputMethodService {
 
         // Ads are used only when the network is up and KEYBOARD_ADS is false. Otherwise any banner
         // left from an earlier pass is detached and destroyed, so a later pass starts from null.
-        if (ThemeAdapter.IsNetworkAvailable(getApplicationContext()) && !PreferenceUtils.getInstance(getApplicationContext()).getBoolanValue(Constants.KEYBOARD_ADS,false)){
+        if (ThemeAdapter.IsNetworkAvailable(getApplicationContext()) && !PreferenceUtils.getInstance(getApplicationContext()).getBooleanValue(Constants.KEYBOARD_ADS,false)){
             // The null check keeps a single banner. mAdView is shared with showBannerFunction and
             // cleared in onWindowHidden.
             if (mAdView == null) {
@@ -145,7 +145,7 @@ public class KeyboardAdsService extends InputMethodService {
                 String admob_banner_id;
                 // IsInTestMode defaults to true, so the test unit id is used unless the preference
                 // was stored as false.
-                if (PreferenceUtils.getInstance(this).getBoolanValue(Constants.IsInTestMode, true)){
+                if (PreferenceUtils.getInstance(this).getBooleanValue(Constants.IsInTestMode, true)){
                     admob_banner_id = getString(R.string.admob_banner_test);
                 }else {
                     admob_banner_id = getString(R.string.admob_banner_live);
@@ -257,7 +257,7 @@ public class KeyboardAdsService extends InputMethodService {
     public void updateTheme() {
         try {
             String theme = PreferenceUtils.getInstance(getApplicationContext()).getCurrentTheme(Constants.SELECTED_THEME);
-            Boolean keyPreview = PreferenceUtils.getInstance(getApplicationContext()).getBoolanValue(Constants.KEY_PREVIEW, true);
+            Boolean keyPreview = PreferenceUtils.getInstance(getApplicationContext()).getBooleanValue(Constants.KEY_PREVIEW, true);
             // A theme name with neither marker is treated as a custom theme, and its name is later
             // parsed as an image Uri for the background.
             if (!theme.contains("bg_theme_") && !theme.contains("online_bgtheme")) {
@@ -346,7 +346,7 @@ public class KeyboardAdsService extends InputMethodService {
 
         // The packages listed below get no banner. Every other editor package calls
         // showBannerFunction. A switch on a null packageName throws NullPointerException.
-        if(!PreferenceUtils.getInstance(getApplicationContext()).getBoolanValue(Constants.KEYBOARD_ADS, false)){
+        if(!PreferenceUtils.getInstance(getApplicationContext()).getBooleanValue(Constants.KEYBOARD_ADS, false)){
             switch (info.packageName){
                 case "com.google.android.youtube":
                 case "com.android.chrome":
@@ -404,7 +404,7 @@ public class KeyboardAdsService extends InputMethodService {
         if (mAdView == null) {
             mAdView = new AdView(this);
             String admob_banner_id;
-            if (PreferenceUtils.getInstance(this).getBoolanValue(Constants.IsInTestMode, true)){
+            if (PreferenceUtils.getInstance(this).getBooleanValue(Constants.IsInTestMode, true)){
                 admob_banner_id = getString(R.string.admob_banner_test);
             } else {
                 admob_banner_id = getString(R.string.admob_banner_live);

@@ -27,7 +27,7 @@ public class AdClass {
     /** Loads with the test unit id unless IsInTestMode is stored false. */
     public void loadNewAd() {
         interstitialAd = new InterstitialAd(context);
-        if (PreferenceUtils.getInstance(context).getBoolanValue(Constants.IsInTestMode, true)) {
+        if (PreferenceUtils.getInstance(context).getBooleanValue(Constants.IsInTestMode, true)) {
             interstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_test));
         } else {
             interstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_live));
