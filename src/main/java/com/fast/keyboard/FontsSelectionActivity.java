@@ -88,8 +88,7 @@ public class FontsSelectionActivity extends AppCompatActivity {
         // The default entry has an empty file name and always sits at index 0.
         list.add(new Fonts("Default",R.drawable.ic_default_font,""));
         list.add(new Fonts("Font 1",R.drawable.adlinnaka_preview,"adlinnaka.ttf"));
-        Fonts f2 = new Fonts("Font 2",R.drawable.chameron_preview,"chameron.ttf");
-        list.add(f2);
+        list.add(new Fonts("Font 2",R.drawable.chameron_preview,"chameron.ttf"));
         list.add(new Fonts("Font 3",R.drawable.contserrat_preview,"contserrat.ttf"));
         list.add(new Fonts("Font 4",R.drawable.darkgosht_preview,"darkgosht.ttf"));
         list.add(new Fonts("Font 5",R.drawable.inkfree_preview,"inkfree.ttf"));

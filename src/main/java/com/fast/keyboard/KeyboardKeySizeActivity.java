@@ -39,7 +39,7 @@ public class KeyboardKeySizeActivity extends AppCompatActivity {
             imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             MyApplication globV = (MyApplication) getApplicationContext();
 
-            ((MyApplication) getApplicationContext()).setOnItemRecyclerViewClick(new OnItemRecyclerViewClick() {
+            globV.setOnItemRecyclerViewClick(new OnItemRecyclerViewClick() {
                 @Override
                 public void onItemClick(int position) {
                     if (!Constants.isKeyboardSelected(KeyboardKeySizeActivity.this)) {
@@ -50,7 +50,7 @@ public class KeyboardKeySizeActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.keyboard_size_recycler);
+        mRecyclerView = findViewById(R.id.keyboard_size_recycler);
         final ArrayList<ResizingIDAndImages> list = new ArrayList<>();
 
 

@@ -323,9 +323,8 @@ public class KeyboardAdsService extends InputMethodService {
         // resize the bit map
         matrix.postScale(scaleWidth, scaleHeight);
         // recreate the new Bitmap
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0,
+        return Bitmap.createBitmap(bm, 0, 0,
                 width, height, matrix, false);
-        return resizedBitmap;
     }
 
     public View getParentView() {
@@ -411,8 +410,7 @@ public class KeyboardAdsService extends InputMethodService {
             }
             mAdView.setAdUnitId(admob_banner_id);
             adContainerView.addView(mAdView);
-            AdSize adSize = getAdSize();
-            mAdView.setAdSize(adSize);
+            mAdView.setAdSize(getAdSize());
             loadBanner("onCreateInputView()");
         }
     }
@@ -448,8 +446,7 @@ public class KeyboardAdsService extends InputMethodService {
      */
     private SuggestItem lookupCompound(String text) {
         List<SuggestItem> suggestItems = symSpell.lookupCompound(text, maxEditDistanceLookup);
-        SuggestItem suggestItem = suggestItems.get(0);
-        return suggestItem;
+        return suggestItems.get(0);
     }
 
     private void setUpEmojiPopup() {
@@ -508,8 +505,7 @@ public class KeyboardAdsService extends InputMethodService {
             try (InputStream inputStream = assetManager.open("frequency_dictionary_en_82_765.txt");
                  BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
                 symSpell = new SymSpell(-1, maxEditDistanceLookup, -1, 10);
-                boolean b = symSpell.loadDictionary(br, 0, 1, 0);
-                return b;
+                return symSpell.loadDictionary(br, 0, 1, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
