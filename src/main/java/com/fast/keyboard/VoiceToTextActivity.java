@@ -107,25 +107,25 @@ public class VoiceToTextActivity extends AppCompatActivity {
     }
 
     private void shareText() {
-        String getData = mEditText.getText().toString();
+        String text = mEditText.getText().toString();
 
         // Empty text shares nothing and shows no message, unlike copyText.
-        if (!getData.isEmpty()) {
+        if (!text.isEmpty()) {
             Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
 
             sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, getData);
+            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
             startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.share_using)));
         }
     }
 
     private void copyText() {
-        String getData = mEditText.getText().toString();
+        String text = mEditText.getText().toString();
         // Empty text leaves the clipboard untouched and shows an "Empty" toast.
-        if (!getData.isEmpty()) {
+        if (!text.isEmpty()) {
             ClipboardManager manager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            ClipData data = ClipData.newPlainText("Text", getData);
+            ClipData data = ClipData.newPlainText("Text", text);
             manager.setPrimaryClip(data);
             Toast.makeText(this, "Copied Text!", Toast.LENGTH_SHORT).show();
         } else {

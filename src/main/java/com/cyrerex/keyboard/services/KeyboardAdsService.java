@@ -515,9 +515,9 @@ public class KeyboardAdsService extends InputMethodService {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        protected void onPostExecute(Boolean loaded) {
+            super.onPostExecute(loaded);
+            if (loaded) {
                 Toast.makeText(KeyboardAdsService.this, "Suggestions Loaded", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(KeyboardAdsService.this, "Suggestions Failed to Load", Toast.LENGTH_LONG).show();
