@@ -254,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The receiver is registered on every resume and unregistered on every pause.
-        IntentFilter filter = new IntentFilter("android.intent.action.INPUT_METHOD_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED);
         this.registerReceiver(this.myReceiver, filter);
 
         // Once isSuccessfully is set, resuming skips checkEnable so the Done state and the pending
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent)
         {
             String action = intent.getAction();
-            if (action.equals("android.intent.action.INPUT_METHOD_CHANGED"))
+            if (action.equals(Intent.ACTION_INPUT_METHOD_CHANGED))
             {
                 InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 if (inputManager != null)

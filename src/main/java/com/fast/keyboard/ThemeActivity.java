@@ -138,10 +138,10 @@ public class ThemeActivity extends AppCompatActivity {
         if (imManager != null) {
             if (keyboardCount % 2 == 0) {
                 showHideImage.setImageResource(R.drawable.ic_hide);
-                imManager.toggleSoftInput(0, 1);
+                imManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
             } else {
                 showHideImage.setImageResource(R.drawable.ic_show);
-                imManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                imManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             }
         }
     }
